@@ -493,7 +493,6 @@ _lastpnl.setColor(_lv_back_col);
  };
 _lastpnl = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(Object)(_clv._getpanel(_index).getObject()));
 _lastpnl.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (180),(int) (180),(int) (50)));
-_main._gv_pic_ind = _index;
 return "";
 }
 public anywheresoftware.b4a.objects.PanelWrapper  _createcheckboxitem(String _pivtag,String _pivtext,boolean _pivchecked,int _height) throws Exception{

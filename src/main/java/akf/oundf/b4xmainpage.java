@@ -1630,6 +1630,7 @@ __c.Msgbox(BA.ObjectToCharSequence("Alle Fehler wurden bereits gefunden."),BA.Ob
 return "";
  };
 _c.Initialize(_fiv.getObject());
+_gv_err_cnt = (int) (0);
 {
 final int step15 = 1;
 final int limit15 = (int) (_main._lt_err.getSize()-1);
@@ -1753,7 +1754,7 @@ if ((_lv_fehler).equals("X")) {
 __c.Msgbox(BA.ObjectToCharSequence("Der Fehler wurde bereits markiert"),BA.ObjectToCharSequence("Hinweis"),ba);
  }else {
 if (_main._gv_snd_success==__c.True) {
-_playid2 = _sp.Play(_main._loadid2,(float) (0.3),(float) (0.3),1,(int) (0),(float) (1));
+_playid2 = _sp.Play(_loadid2,(float) (0.3),(float) (0.3),1,(int) (0),(float) (1));
  };
 _c.DrawCircle((float) (_lv_lx/(double)_gv_wf),(float) (_lv_ly/(double)_gv_hf),_gv_radius,Colors.Red,__c.False,_gv_stroke);
 _main._lt_err.Set(_ii,(Object)(_lv_err+"|X"));

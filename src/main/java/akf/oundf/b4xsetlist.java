@@ -144,9 +144,8 @@ public class b4xsetlist extends B4AClass.ImplB4AClass implements BA.SubDelegator
         _lastpnl = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                 (ViewGroup) _clv._getpanel(index).getObject());
         _lastpnl.setColor(Colors.RGB(180, 180, 50));
-        // This stores the list position, which matches the index into main._lt_pics only when no
-        // solved pictures were skipped while building the list.
-        main._gv_pic_ind = index;
+        // The row's value is the picture's index into main._lt_pics.
+        main._gv_pic_ind = (int) BA.ObjectToNumber(value);
         return "";
     }
 
@@ -204,6 +203,7 @@ public class b4xsetlist extends B4AClass.ImplB4AClass implements BA.SubDelegator
         // With an empty main._lt_pics, lb is -1 and the loop does not run.
         int lb = main._lt_pics.getSize() - 1;
         int added = 0;
+        int selectedRow = -1;
         for (int i = 0; i <= lb; i++) {
             String dr = BA.ObjectToString(main._lt_pics.Get(i));
             // Field 2 of each "|"-separated entry holds the number of errors found out of 10.
@@ -220,6 +220,9 @@ public class b4xsetlist extends B4AClass.ImplB4AClass implements BA.SubDelegator
                 fn = akfstrings._shift(ba, fn, 4, false);
             }
             String label = subs._umlauteersetzen(ba, fn, true, true);
+            if (i == main._gv_pic_ind) {
+                selectedRow = added;
+            }
             _clv._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                     _createlistitem(fix, label, _clv._asview().getWidth(), height).getObject()), i);
             added++;
@@ -232,13 +235,13 @@ public class b4xsetlist extends B4AClass.ImplB4AClass implements BA.SubDelegator
             b4xpages._showpageandremovepreviouspages(ba, "MainPage");
         }
         _clv._jumptoitem(main._gv_first_ind);
-        if (main._gv_pic_ind != -1 && main._gv_pic_ind != 99) {
+        if (selectedRow != -1) {
             _lastpnl = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
-                    (ViewGroup) _clv._getpanel(main._gv_pic_ind).getObject());
+                    (ViewGroup) _clv._getpanel(selectedRow).getObject());
             _lastpnl.setColor(Colors.RGB(180, 180, 50));
         } else {
-            // 99 marks that nothing is selected, so the Ok button asks for a choice first. Any
-            // other value is treated as a position in the list.
+            // 99 marks that nothing is selected, so the Ok button asks for a choice first. This is
+            // also the case when the chosen picture is not listed.
             main._gv_pic_ind = 99;
         }
         pw.setVisible(true);

@@ -1,0 +1,29 @@
+// Stand-in for the B4A runtime's ImageViewWrapper (an ImageView showing a bitmap).
+package anywheresoftware.b4a.objects;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+
+public class ImageViewWrapper extends ViewWrapper<ImageView> {
+    @Override
+    protected View create(Context context) {
+        return new ImageView(context);
+    }
+
+    public void setGravity(int gravity) {
+        getObject().setScaleType(gravity == Gravity.FILL ? ImageView.ScaleType.FIT_XY
+                : gravity == Gravity.CENTER ? ImageView.ScaleType.CENTER : ImageView.ScaleType.FIT_CENTER);
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        getObject().setImageBitmap(bitmap);
+    }
+
+    public Bitmap getBitmap() {
+        return ((BitmapDrawable) getObject().getDrawable()).getBitmap();
+    }
+}

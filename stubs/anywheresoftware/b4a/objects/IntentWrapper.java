@@ -1,0 +1,14 @@
+// Stands in for the B4A runtime's Intent wrapper: an Android Intent with an action and a URI.
+package anywheresoftware.b4a.objects;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class IntentWrapper extends AbsObjectWrapper<Intent> {
+
+    public void Initialize(String action, String uri) {
+        setObject(uri == null || uri.isEmpty() ? new Intent(action) : new Intent(action, Uri.parse(uri)));
+    }
+}
