@@ -1675,8 +1675,8 @@ _lv_err = BA.ObjectToString(_main._lt_err.Get(_i));
 _x = (float) (Double.parseDouble(_akfstrings._cutstring(ba,_lv_err,"|",(int) (1))));
 _y = (float) (Double.parseDouble(_akfstrings._cutstring(ba,_lv_err,"|",(int) (2))));
 _c.DrawCircle((float) (_x/(double)_gv_wf),(float) (_y/(double)_gv_hf),_gv_radius,Colors.Red,__c.False,_gv_stroke);
-_main._lt_err.Set(_i,(Object)(BA.NumberToString(_x)+"|"+BA.NumberToString(_y)+"| "));
-_lv_err = BA.NumberToString(_x)+"|"+BA.NumberToString(_y)+"| ";
+_main._lt_err.Set(_i,(Object)(BA.NumberToString(_x)+"|"+BA.NumberToString(_y)));
+_lv_err = BA.NumberToString(_x)+"|"+BA.NumberToString(_y);
 _main._lt_err.Set(_i,(Object)(_lv_err));
  }
 };
