@@ -19,10 +19,6 @@ public class CompoundButtonWrapper<T extends CompoundButton> extends TextViewWra
         getObject().setChecked(checked);
     }
 
-    public boolean getChecked() {
-        return getObject().isChecked();
-    }
-
     public static class CheckBoxWrapper extends CompoundButtonWrapper<CheckBox> {
         @Override
         protected View create(Context context) {

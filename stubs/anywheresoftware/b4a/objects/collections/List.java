@@ -16,10 +16,6 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> {
         getObject().add(item);
     }
 
-    public void AddAll(List other) {
-        getObject().addAll(other.getObject());
-    }
-
     public Object Get(int index) {
         return getObject().get(index);
     }

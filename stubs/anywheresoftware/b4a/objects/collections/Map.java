@@ -26,8 +26,4 @@ public class Map extends AbsObjectWrapper<LinkedHashMap<Object, Object>> {
         keys.getObject().addAll(getObject().keySet());
         return keys;
     }
-
-    public int getSize() {
-        return getObject().size();
-    }
 }

@@ -34,14 +34,6 @@ public class File {
     }
 
     public static boolean Exists(String dir, String name) {
-        if (isAssets(dir)) {
-            try {
-                assets().open(name).close();
-                return true;
-            } catch (IOException e) {
-                return assetList(name).length > 0;
-            }
-        }
         return path(dir, name).exists();
     }
 
@@ -73,9 +65,8 @@ public class File {
         return path(dir, name).delete();
     }
 
-    /** The names in the folder (for the assets marker: the names in the assets' top folder). */
     public static List ListFiles(String dir) {
-        String[] names = isAssets(dir) ? assetList("") : path(dir, "").list();
+        String[] names = path(dir, "").list();
         if (names == null) {
             throw new UncheckedIOException(new IOException("Not a folder: " + dir));
         }
@@ -86,9 +77,6 @@ public class File {
     }
 
     public static boolean IsDirectory(String dir, String name) {
-        if (isAssets(dir)) {
-            return assetList(name).length > 0;
-        }
         return path(dir, name).isDirectory();
     }
 
@@ -98,15 +86,6 @@ public class File {
 
     private static AssetManager assets() {
         return BA.applicationContext.getAssets();
-    }
-
-    private static String[] assetList(String folder) {
-        try {
-            String[] names = assets().list(folder);
-            return names == null ? new String[0] : names;
-        } catch (IOException e) {
-            return new String[0];
-        }
     }
 
     private static java.io.File path(String dir, String name) {
