@@ -110,21 +110,24 @@ public class BA {
      */
     public static Object modal(Dialog dialog, Object[] answer) {
         dialog.show();
+        while (answer[0] == null && runNextMessage()) {
+        }
+        return answer[0];
+    }
+
+    /** Waits for the main thread's next message and handles it; false when the queue has quit. */
+    public static boolean runNextMessage() {
         try {
             Method next = MessageQueue.class.getDeclaredMethod("next");
             next.setAccessible(true);
-            MessageQueue queue = Looper.myQueue();
-            while (answer[0] == null) {
-                Message m = (Message) next.invoke(queue);
-                if (m == null) {
-                    break;
-                }
+            Message m = (Message) next.invoke(Looper.myQueue());
+            if (m != null) {
                 m.getTarget().dispatchMessage(m);
             }
+            return m != null;
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
-        return answer[0];
     }
 
     public static boolean isShellModeRuntimeCheck(BA ba) {

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.Message;
-import android.os.MessageQueue;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
@@ -20,7 +18,6 @@ import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
 
-import java.lang.reflect.Method;
 import java.text.DecimalFormat;
 import java.util.Random;
 import java.util.regex.Pattern;
@@ -202,16 +199,8 @@ public class Common {
 
     /** Handles a message that is due, as a device does during a busy loop. */
     public static void DoEvents() {
-        try {
-            Method next = MessageQueue.class.getDeclaredMethod("next");
-            next.setAccessible(true);
-            MessageQueue queue = Looper.myQueue();
-            if (!queue.isIdle()) {
-                Message m = (Message) next.invoke(queue);
-                m.getTarget().dispatchMessage(m);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
+        if (!Looper.myQueue().isIdle()) {
+            BA.runNextMessage();
         }
     }
 
