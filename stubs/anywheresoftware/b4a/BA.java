@@ -27,7 +27,6 @@ public class BA {
     public static final ThreadLocal<Object> senderHolder = new ThreadLocal<>();
     public BA processBA;
     public final Object eventsTarget;
-    public final String className;
     public HashMap<String, Method> htSubs;
     private final HashMap<String, ResumableSub> waiting = new HashMap<>();
     private Exception lastException;
@@ -35,7 +34,6 @@ public class BA {
     public BA(BA parentBA, Object eventsTarget, HashMap<String, Method> htSubs, String className) {
         this.eventsTarget = eventsTarget;
         this.htSubs = htSubs;
-        this.className = className;
     }
 
     public void loadHtSubs(Class<?> c) {

@@ -29,6 +29,7 @@ public class b4xsetlist extends B4AClass.ImplB4AClass implements BA.SubDelegator
     public B4XViewWrapper.XUI _xui = null;
     public int _lv_back_col = 0;
     public int _lv_cnt = 0;
+    public int _shown_pic_ind = 0;
     public customlistview _clv = null;
     public LabelWrapper _itemlbl = null;
     public LabelWrapper _errlbl = null;
@@ -91,6 +92,8 @@ public class b4xsetlist extends B4AClass.ImplB4AClass implements BA.SubDelegator
     public String _b4xpage_menuclick(String tag) throws Exception {
         if (tag.equals("Abbrechen")) {
             main._gv_cancel = true;
+            // A row tapped before cancelling must not replace the picture that MainPage shows.
+            main._gv_pic_ind = _shown_pic_ind;
         } else if (tag.equals("Ok")) {
             // 99 means no picture has been selected yet
             if (main._gv_pic_ind == 99) {
@@ -128,6 +131,7 @@ public class b4xsetlist extends B4AClass.ImplB4AClass implements BA.SubDelegator
         _xui = new B4XViewWrapper.XUI();
         _lv_back_col = 0;
         _lv_cnt = 0;
+        _shown_pic_ind = 0;
         _clv = new customlistview();
         _itemlbl = new LabelWrapper();
         _errlbl = new LabelWrapper();
@@ -189,6 +193,8 @@ public class b4xsetlist extends B4AClass.ImplB4AClass implements BA.SubDelegator
     public String _liste_erzeugen() throws Exception {
         _lv_back_col = Colors.Gray;
         _clv._defaulttextbackgroundcolor = _lv_back_col;
+        // The picture shown on MainPage when the list opens, for Abbrechen to return to.
+        _shown_pic_ind = main._gv_pic_ind;
         int height;
         if (!subs._deviceistablet(ba)) {
             height = Common.DipToCurrent(50);

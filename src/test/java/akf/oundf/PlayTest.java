@@ -67,7 +67,7 @@ public class PlayTest extends AppTestBase {
     }
 
     private static String counter() {
-        return mainPage()._errlbl.getObject().isShown() ? mainPage()._errlbl.getText() : "";
+        return mainPage()._errlbl.getObject().isShown() ? mainPage()._errlbl.getObject().getText().toString() : "";
     }
 
     private static boolean played(String sound) {
@@ -111,11 +111,17 @@ public class PlayTest extends AppTestBase {
         menu("Abbrechen");
         assertEquals(MAIN, title());
         assertFalse(mainPage()._oiv.getObject().isShown());
-        menu(LIST);
-        assertTrue(lit(1));
-        menu("Ok");
+        open(1);
         assertEquals("002_Rote_Br#ue#cke.jpg", main._gv_pic_file);
         assertTrue(mainPage()._oiv.getObject().isShown() && mainPage()._fiv.getObject().isShown());
+        hit(50, 100);
+        menu(LIST);
+        tapRow(2);
+        menu("Abbrechen");
+        hit(140, 40);
+        assertEquals("2/10", counter());
+        assertEquals("002_Rote_Br#ue#cke|2|10", line("Set001.lst", 1));
+        assertEquals("003_Blaues_Haus|0|10", line("Set001.lst", 2));
         testMenu(MARK);
         menu(LIST);
         assertEquals(Color.rgb(210, 0, 0), label(1, 0).getCurrentTextColor());

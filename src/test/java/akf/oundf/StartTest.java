@@ -75,23 +75,23 @@ public class StartTest extends AppTestBase {
         assertEquals("Original & Fälschung", activity.getTitle().toString());
         assertTrue(shown("mainpage"));
         assertTrue(logoTurned);
-        assertTrue(mainPage()._arrowiv.getVisible());
-        assertFalse(mainPage()._backiv.getVisible());
+        assertTrue(mainPage()._arrowiv.getObject().isShown());
+        assertFalse(mainPage()._backiv.getObject().isShown());
         ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
-        assertFalse(mainPage()._arrowiv.getVisible());
-        assertTrue(mainPage()._backiv.getVisible());
+        assertFalse(mainPage()._arrowiv.getObject().isShown());
+        assertTrue(mainPage()._backiv.getObject().isShown());
     }
 
     @Test
     public void tapOnLogoOffersShortGuide() throws Exception {
         startQuiet();
         assertNull(mainPage()._backiv.getObject().getAnimation());
-        assertFalse(mainPage()._arrowiv.getVisible());
+        assertFalse(mainPage()._arrowiv.getObject().isShown());
         answer("Nein", "OK");
         mainPage()._backiv.getObject().performClick();
         idle();
         assertEquals("Bitte über das Menü ein Bild wählen", dialogMessage());
-        assertTrue(mainPage()._arrowiv.getVisible());
+        assertTrue(mainPage()._arrowiv.getObject().isShown());
         answer("Ja");
         mainPage()._backiv.getObject().performClick();
         idle();
@@ -105,32 +105,32 @@ public class StartTest extends AppTestBase {
         b4xhilfe h = (b4xhilfe) b4xpages._manager.pages.get("hilfe").B4XPage;
         assertTrue(shown("hilfe"));
         assertEquals("Kurzanleitung", activity.getTitle().toString());
-        assertEquals("1/9", h._pagelbl.getText());
+        assertEquals("1/9", h._pagelbl.getObject().getText().toString());
         assertEquals(Color.GRAY, h._backbtn.getObject().getCurrentTextColor());
         h._backbtn.getObject().performClick();
-        assertEquals("1/9", h._pagelbl.getText());
+        assertEquals("1/9", h._pagelbl.getObject().getText().toString());
         for (int i = 2; i <= 9; i++) {
             h._nextbtn.getObject().performClick();
-            assertEquals(i + "/9", h._pagelbl.getText());
+            assertEquals(i + "/9", h._pagelbl.getObject().getText().toString());
         }
         assertEquals(Color.GRAY, h._nextbtn.getObject().getCurrentTextColor());
         assertEquals(Color.BLACK, h._backbtn.getObject().getCurrentTextColor());
         h._nextbtn.getObject().performClick();
-        assertEquals("9/9", h._pagelbl.getText());
+        assertEquals("9/9", h._pagelbl.getObject().getText().toString());
         h._backbtn.getObject().performClick();
-        assertEquals("8/9", h._pagelbl.getText());
+        assertEquals("8/9", h._pagelbl.getObject().getText().toString());
         swipe(h._pager.getObject(), 1);
-        assertEquals("9/9", h._pagelbl.getText());
+        assertEquals("9/9", h._pagelbl.getObject().getText().toString());
         swipe(h._pager.getObject(), -1);
         swipe(h._pager.getObject(), -1);
-        assertEquals("7/9", h._pagelbl.getText());
+        assertEquals("7/9", h._pagelbl.getObject().getText().toString());
         h._closebtn.getObject().performClick();
         idle();
         assertTrue(shown("mainpage"));
         activity.onOptionsItemSelected(menu().getItem(8));
         idle();
         assertTrue(shown("hilfe"));
-        assertEquals("1/9", h._pagelbl.getText());
+        assertEquals("1/9", h._pagelbl.getObject().getText().toString());
     }
 
     /** direction 1: right to left (next page), -1: left to right. */
@@ -151,8 +151,8 @@ public class StartTest extends AppTestBase {
         b4xabout a = (b4xabout) b4xpages._manager.pages.get("about").B4XPage;
         menu("Über die App");
         assertTrue(shown("about"));
-        assertEquals("Original & Fälschung", a._applbl.getText());
-        assertEquals("Version 1.0", a._versionlbl.getText());
+        assertEquals("Original & Fälschung", a._applbl.getObject().getText().toString());
+        assertEquals("Version 1.0", a._versionlbl.getObject().getText().toString());
         activity.onBackPressed();
         idle();
         assertTrue(shown("mainpage"));

@@ -5,7 +5,6 @@ import android.graphics.Color;
 
 public class Colors {
     public static final int Black = Color.BLACK;
-    public static final int White = Color.WHITE;
     public static final int Gray = Color.GRAY;
     public static final int DarkGray = Color.DKGRAY;
     public static final int LightGray = Color.LTGRAY;
