@@ -94,7 +94,7 @@ public class SetsTest extends AppTestBase {
         await(() -> "Alle Sets wurden erfolgreich heruntergeladen".equals(toast()));
         assertTrue(file("Set003/Set003.lst").exists());
         showFirstPicture();
-        assertTrue(mainPage()._fiv.getObject().isShown());
+        assertTrue(mainPage()._fiv.getObject().getVisibility() == View.VISIBLE);
 
         answer("#1");
         menu("Set wechseln");
@@ -103,8 +103,8 @@ public class SetsTest extends AppTestBase {
         assertEquals("Bitte ein Bild aus dem neuen Set wählen", toast());
         assertEquals("002", main._gv_set_nr);
         assertTrue(read(file("oundf.ini")).contains("LetztesSet=002"));
-        assertFalse(mainPage()._fiv.getObject().isShown());
-        assertFalse(mainPage()._oiv.getObject().isShown());
+        assertFalse(mainPage()._fiv.getObject().getVisibility() == View.VISIBLE);
+        assertFalse(mainPage()._oiv.getObject().getVisibility() == View.VISIBLE);
         menu("Bild auswählen");
         assertEquals("Bilder im Set002 [2]", String.valueOf(activity.getTitle()));
         menu("Abbrechen");

@@ -75,23 +75,23 @@ public class StartTest extends AppTestBase {
         assertEquals("Original & Fälschung", activity.getTitle().toString());
         assertTrue(shown("mainpage"));
         assertTrue(logoTurned);
-        assertTrue(mainPage()._arrowiv.getObject().isShown());
-        assertFalse(mainPage()._backiv.getObject().isShown());
+        assertTrue(mainPage()._arrowiv.getObject().getVisibility() == View.VISIBLE);
+        assertFalse(mainPage()._backiv.getObject().getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
-        assertFalse(mainPage()._arrowiv.getObject().isShown());
-        assertTrue(mainPage()._backiv.getObject().isShown());
+        assertFalse(mainPage()._arrowiv.getObject().getVisibility() == View.VISIBLE);
+        assertTrue(mainPage()._backiv.getObject().getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void tapOnLogoOffersShortGuide() throws Exception {
         startQuiet();
         assertNull(mainPage()._backiv.getObject().getAnimation());
-        assertFalse(mainPage()._arrowiv.getObject().isShown());
+        assertFalse(mainPage()._arrowiv.getObject().getVisibility() == View.VISIBLE);
         answer("Nein", "OK");
         mainPage()._backiv.getObject().performClick();
         idle();
         assertEquals("Bitte über das Menü ein Bild wählen", dialogMessage());
-        assertTrue(mainPage()._arrowiv.getObject().isShown());
+        assertTrue(mainPage()._arrowiv.getObject().getVisibility() == View.VISIBLE);
         answer("Ja");
         mainPage()._backiv.getObject().performClick();
         idle();
