@@ -86,14 +86,15 @@ public class b4xsetlist extends B4AClass.ImplB4AClass implements BA.SubDelegator
         // Resource id 0 restores the theme's default home-as-up indicator, replacing the icon set
         // in B4XPage_Appear.
         b4xpages._getmanager(ba)._actionbar.RunMethod("setHomeAsUpIndicator", new Object[]{0});
+        // Every way out passes here: a row tapped without Ok must not replace the picture that
+        // MainPage shows.
+        main._gv_pic_ind = _shown_pic_ind;
         return "";
     }
 
     public String _b4xpage_menuclick(String tag) throws Exception {
         if (tag.equals("Abbrechen")) {
             main._gv_cancel = true;
-            // A row tapped before cancelling must not replace the picture that MainPage shows.
-            main._gv_pic_ind = _shown_pic_ind;
         } else if (tag.equals("Ok")) {
             // 99 means no picture has been selected yet
             if (main._gv_pic_ind == 99) {
@@ -116,6 +117,8 @@ public class b4xsetlist extends B4AClass.ImplB4AClass implements BA.SubDelegator
             main._gv_pic_file = akfstrings._cutstring(ba, BA.ObjectToString(main._lt_pics.Get(main._gv_pic_ind)), "|", 1)
                     + ".jpg";
             main._gv_cancel = false;
+            // The chosen picture is the one MainPage shows from now on.
+            _shown_pic_ind = main._gv_pic_ind;
             // This is saved so _liste_erzeugen can scroll back to the same place with _jumptoitem.
             main._gv_first_ind = _clv._getfirstvisibleindex();
         }
@@ -193,8 +196,6 @@ public class b4xsetlist extends B4AClass.ImplB4AClass implements BA.SubDelegator
     public String _liste_erzeugen() throws Exception {
         _lv_back_col = Colors.Gray;
         _clv._defaulttextbackgroundcolor = _lv_back_col;
-        // The picture shown on MainPage when the list opens, for Abbrechen to return to.
-        _shown_pic_ind = main._gv_pic_ind;
         int height;
         if (!subs._deviceistablet(ba)) {
             height = Common.DipToCurrent(50);
@@ -239,6 +240,8 @@ public class b4xsetlist extends B4AClass.ImplB4AClass implements BA.SubDelegator
                     BA.ObjectToCharSequence("Hinweis"), ba);
             main._gv_ret_from_list = false;
             b4xpages._showpageandremovepreviouspages(ba, "MainPage");
+            // The page has been left, and main._gv_pic_ind keeps the picture that MainPage shows.
+            return "";
         }
         _clv._jumptoitem(main._gv_first_ind);
         if (selectedRow != -1) {
@@ -309,6 +312,9 @@ public class b4xsetlist extends B4AClass.ImplB4AClass implements BA.SubDelegator
                     }
                     case 1: {
                         state = -1;
+                        // The picture shown on MainPage when the list opens, for the ways out
+                        // without Ok to return to.
+                        parent._shown_pic_ind = main._gv_pic_ind;
                         b4xpages._getmanager(ba)._actionbar.RunMethod("setDisplayHomeAsUpEnabled", new Object[]{true});
                         _bd = new BitmapDrawable();
                         _bd.Initialize(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(), "icon.png",

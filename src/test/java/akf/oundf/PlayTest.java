@@ -119,8 +119,12 @@ public class PlayTest extends AppTestBase {
         tapRow(2);
         menu("Abbrechen");
         hit(140, 40);
-        assertEquals("2/10", counter());
-        assertEquals("002_Rote_Br#ue#cke|2|10", line("Set001.lst", 1));
+        menu(LIST);
+        tapRow(2);
+        activity.onBackPressed();
+        hit(260, 60);
+        assertEquals("3/10", counter());
+        assertEquals("002_Rote_Br#ue#cke|3|10", line("Set001.lst", 1));
         assertEquals("003_Blaues_Haus|0|10", line("Set001.lst", 2));
         testMenu(MARK);
         menu(LIST);
@@ -244,5 +248,7 @@ public class PlayTest extends AppTestBase {
         menu(LIST);
         assertEquals("Im Set001 sind alle Fehler bereits gefunden", dialogMessage());
         assertEquals(MAIN, title());
+        testMenu("Alle Fehler zurücksetzen");
+        assertEquals("002_Rote_Br#ue#cke|0|10", line("Set001.lst", 1));
     }
 }
