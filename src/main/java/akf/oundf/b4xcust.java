@@ -116,7 +116,7 @@ _lv_ind = (int) (0);
 _lt_clients = new anywheresoftware.b4a.objects.collections.List();
 parent._ftp.Initialize(ba,"FTP","www.user.example","<PASSWORD>","ssh.strato.de",(int)(22));
 parent._ftp.SetKnownHostsStore(parent._main._gv_app_dir,"hosts.txt");
-parent._ftp.SetPromptResult(parent.__c.True);
+parent._ftp.SetPromptResult(parent.__c.False);
 parent._ftp.List(ba,"/OundF/"+_lv_file);
 parent.__c.WaitFor("ftp_listcompleted", ba, this, null);
 this.state = 57;
@@ -319,6 +319,7 @@ if (true) break;
 
 case 51:
 this.state = 52;
+parent._ftp.Close();
 return;
 
 case 52:
@@ -596,7 +597,9 @@ public void  _ftp_downloadcompleted(String _serverpath,boolean _success) throws 
 public void  _ftp_listcompleted(String _serverpath,boolean _success,anywheresoftware.b4a.objects.SFtpWrapper.SFTPFileWrapper[] _folders,anywheresoftware.b4a.objects.SFtpWrapper.SFTPFileWrapper[] _files) throws Exception{
 }
 public String  _ftp_promptyesno(String _prompt) throws Exception{
-_ftp.SetPromptResult(anywheresoftware.b4a.keywords.Common.True);
+int _antwort = 0;
+_antwort = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence(_prompt+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"Verbindung zum Server herstellen ?"),BA.ObjectToCharSequence("Serverschlüssel prüfen"),"Ja","","Nein",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),ba);
+_ftp.SetPromptResult(_antwort==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE);
 return "";
 }
 public void  _ftp_uploadcompleted(String _serverpath,boolean _success) throws Exception{
@@ -743,7 +746,7 @@ public String  _mailto(String _emp,String _sub,String _bd) throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _it = null;
 try { 
 _it = new anywheresoftware.b4a.objects.IntentWrapper();
-_it.Initialize("android.intent.action.VIEW","mailto:"+_emp+"?subject="+_sub+"&body="+_bd);
+_it.Initialize("android.intent.action.VIEW","mailto:"+_emp+"?subject="+android.net.Uri.encode(_sub)+"&body="+android.net.Uri.encode(_bd));
 anywheresoftware.b4a.keywords.Common.StartActivity(ba,(Object)(_it.getObject()));
  } 
        catch (Exception e5) {

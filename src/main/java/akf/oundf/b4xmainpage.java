@@ -930,7 +930,7 @@ public String  _mailto(String _destination,String _subject,String _body) throws 
 String _s = "";
 IntentWrapper _in = null;
 try {
-_s = "mailto:"+_destination+"?subject="+_subject+"&body="+_body;
+_s = "mailto:"+_destination+"?subject="+android.net.Uri.encode(_subject)+"&body="+android.net.Uri.encode(_body);
 _in = new IntentWrapper();
 _in.Initialize("android.intent.action.VIEW",_s);
 __c.StartActivity(ba,(Object)(_in.getObject()));
@@ -1097,6 +1097,7 @@ continue;
 case 10:
 this.state = 35;
 parent._xui.MsgboxAsync(ba,BA.ObjectToCharSequence("Es wurden keine Sets gefunden"),BA.ObjectToCharSequence("Hinweis"));
+parent._ftp.Close();
 return;
 
 case 13:
@@ -1155,11 +1156,13 @@ continue;
 case 30:
 this.state = 35;
 parent._xui.MsgboxAsync(ba,BA.ObjectToCharSequence("Es wurden keine Sets gefunden"),BA.ObjectToCharSequence("Hinweis"));
+parent._ftp.Close();
 return;
 
 case 34:
 this.state = 35;
 parent._xui.MsgboxAsync(ba,BA.ObjectToCharSequence("Es wurden keine Sets gefunden"),BA.ObjectToCharSequence("Hinweis"));
+parent._ftp.Close();
 return;
 
 case 35:

@@ -323,6 +323,10 @@ public class b4xsetlist extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         // _load_set must run first because it fills main._lt_pics, which
                         // _liste_erzeugen reads.
                         parent._load_set();
+                        // A set with nothing to list has already left the page.
+                        if (parent._lv_cnt == 0) {
+                            continue;
+                        }
                         parent._liste_erzeugen();
                         parent._root.setVisible(true);
                         // State is -1 here, so the loop ends on the next pass.

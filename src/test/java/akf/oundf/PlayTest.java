@@ -244,9 +244,9 @@ public class PlayTest extends AppTestBase {
         menu("Ok");
         assertEquals("002_Rote_Br#ue#cke.jpg", main._gv_pic_file);
         testMenu(MARK);
-        answer("OK", "OK");
+        answer("OK");
         menu(LIST);
-        assertEquals("Im Set001 sind alle Fehler bereits gefunden", dialogMessage());
+        assertTrue(dialogMessage().startsWith("Alle Fehler in allen Bildern des Sets wurden gefunden."));
         assertEquals(MAIN, title());
         testMenu("Alle Fehler zurücksetzen");
         assertEquals("002_Rote_Br#ue#cke|0|10", line("Set001.lst", 1));

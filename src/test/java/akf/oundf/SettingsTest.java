@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -170,12 +171,13 @@ public class SettingsTest extends AppTestBase {
             menu("Einstellungen");
             row(10).getChildAt(0).performClick();
             typeAddresses(false, "Eva.Neu@Example.COM");
-            answer("Weiter");
+            answer("Weiter", "Ja");
             menu("Ok");
-            assertEquals("Mail an Max", String.valueOf(shadowOf(ShadowDialog.getLatestDialog()).getTitle()));
+            List<String> titles = ShadowDialog.getShownDialogs().stream().map(d -> String.valueOf(shadowOf(d).getTitle())).toList();
+            assertEquals(List.of("Mail an Max", "Serverschlüssel prüfen"), titles.subList(titles.size() - 2, titles.size()));
             var mail = shadowOf(activity).getNextStartedActivity();
             assertEquals("android.intent.action.VIEW", mail.getAction());
-            assertTrue(mail.getDataString(), mail.getDataString().matches("(?s)mailto:max@mail\\.example\\?subject=.+&body=.+Eva.Neu@Example.COM"));
+            assertTrue(mail.getDataString(), Uri.decode(mail.getDataString()).matches("(?s)mailto:max@mail\\.example\\?subject=.+&body=.+Eva.Neu@Example.COM"));
             assertTrue(clients(server, true).contains(EVA));
             assertTrue(file(appDir(), "oundf.ini").containsAll(List.of("MailNeuesSet=X", "MailEmpfBest=X", "MailAdresse=Eva.Neu@Example.COM")));
 
@@ -185,7 +187,7 @@ public class SettingsTest extends AppTestBase {
             answer("Weiter");
             menu("Ok");
             assertEquals(List.of("", "Eva.Neu@Example.COM"), seen);
-            assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("k e i n e"));
+            assertTrue(Uri.decode(shadowOf(activity).getNextStartedActivity().getDataString()).contains("k e i n e"));
             assertEquals(List.of("anna@example.com", "bert@example.org", "carla@example.net"), clients(server, false));
             assertTrue(file(appDir(), "oundf.ini").contains("MailNeuesSet= "));
         } finally {

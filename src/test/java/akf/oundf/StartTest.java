@@ -186,8 +186,9 @@ public class StartTest extends AppTestBase {
         Intent in = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, in.getAction());
         assertEquals("mailto", in.getData().getScheme());
-        assertTrue(in.getDataString().contains("subject=Download-Link 'Original und Fälschung'"));
-        return in.getDataString().substring(in.getDataString().indexOf("&body=") + 6);
+        String data = Uri.decode(in.getDataString());
+        assertTrue(data.contains("subject=Download-Link 'Original und Fälschung'"));
+        return data.substring(data.indexOf("&body=") + 6);
     }
 
     @Test
