@@ -4,10 +4,11 @@ package com.maximus.id;
 import android.app.AlertDialog;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.collections.List;
 
 public class id {
-    /** A modal list dialog: the index of the tapped item, or -3 when cancelled. */
+    /** A modal list dialog: the index of the tapped item, or DialogResponse.CANCEL when cancelled. */
     public int InputList1(List items, String title, BA ba) {
         CharSequence[] texts = new CharSequence[items.getSize()];
         for (int i = 0; i < texts.length; i++) {
@@ -21,7 +22,7 @@ public class id {
         // closed without a choice (back key, outside tap): cancel
         dialog.setOnDismissListener(d -> {
             if (answer[0] == null) {
-                answer[0] = -3;
+                answer[0] = DialogResponse.CANCEL;
             }
         });
         return (Integer) BA.modal(dialog, answer);

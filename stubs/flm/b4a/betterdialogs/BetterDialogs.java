@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 
 public class BetterDialogs {
     /** The settings and the answer of one input box. */
@@ -67,7 +68,7 @@ public class BetterDialogs {
     }
 
     /**
-     * A modal input box. Returns -1 (positive), -3 (cancel or back) or -2 (negative); buttons with empty
+     * A modal input box. Returns DialogResponse.POSITIVE, CANCEL (also back) or NEGATIVE; buttons with empty
      * texts are left out. Ok stays open while the validation callback returns a message.
      */
     public static int InputBox(String title, InputParams p, String positive, String cancel, String negative,
@@ -99,16 +100,16 @@ public class BetterDialogs {
             b.setPositiveButton(positive, null);
         }
         if (!cancel.isEmpty()) {
-            b.setNeutralButton(cancel, (d, w) -> answer[0] = -3);
+            b.setNeutralButton(cancel, (d, w) -> answer[0] = DialogResponse.CANCEL);
         }
         if (!negative.isEmpty()) {
-            b.setNegativeButton(negative, (d, w) -> answer[0] = -2);
+            b.setNegativeButton(negative, (d, w) -> answer[0] = DialogResponse.NEGATIVE);
         }
         AlertDialog dialog = b.create();
         // closed without an answer (back key, outside tap): cancel
         dialog.setOnDismissListener(d -> {
             if (answer[0] == null) {
-                answer[0] = -3;
+                answer[0] = DialogResponse.CANCEL;
             }
         });
         // create() makes the buttons now, so the positive one can be replaced before the dialog is shown:
@@ -127,7 +128,7 @@ public class BetterDialogs {
                 return;
             }
             p.answer = text;
-            answer[0] = -1;
+            answer[0] = DialogResponse.POSITIVE;
             dialog.dismiss();
         });
         return (Integer) BA.modal(dialog, answer);

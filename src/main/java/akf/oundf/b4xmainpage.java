@@ -1705,8 +1705,8 @@ _liste.Initialize();
 _liste.Add((Object)("Alle Fehler markieren"));
 _liste.Add((Object)("Alle Fehler zurücksetzen"));
 _antwort = _id.InputList1(_liste,"Funktion auswählen",ba);
-// -3: list dialog was cancelled
-if (_antwort!=-3) {
+// unless the list dialog was cancelled
+if (_antwort!=DialogResponse.CANCEL) {
 if (_antwort==0) {
 _test_mark_all();
  }else if(_antwort==1) {

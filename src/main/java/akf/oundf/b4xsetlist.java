@@ -8,6 +8,7 @@ import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.CSBuilder;
 import anywheresoftware.b4a.objects.LabelWrapper;
@@ -109,8 +110,7 @@ public class b4xsetlist extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         BA.ObjectToCharSequence("In dem Bild wurden bereits alle Fehler gefunden." + "\n" + "\n"
                                 + "Trotzdem \u00f6ffnen ?"),
                         BA.ObjectToCharSequence("Bildauswahl"), "Ja", "", "Nein", (Bitmap) Common.Null, ba);
-                // -2: the negative button ("Nein") was pressed
-                if (ret == -2) {
+                if (ret == DialogResponse.NEGATIVE) {
                     return "";
                 }
             }

@@ -215,9 +215,9 @@ return _dirs;
 public static int  _msgbox2modal(BA _ba,String _msg,String _title,String _ok,String _cancel) throws Exception{
 int _dr = 0;
 _dr = 0;
-_dr = (int) (-3);
+_dr = Common.DialogResponse.CANCEL;
 // repeat while the dialog is dismissed without a choice
-while (_dr==-3) {
+while (_dr==Common.DialogResponse.CANCEL) {
 _dr = Common.Msgbox2(BA.ObjectToCharSequence(_msg),BA.ObjectToCharSequence(_title),_ok,"",_cancel,(android.graphics.Bitmap)(Common.Null),_ba);
  }
 ;
@@ -226,9 +226,9 @@ return _dr;
 public static String  _msgboxmodal(BA _ba,String _msg,String _title) throws Exception{
 int _dr = 0;
 _dr = 0;
-_dr = (int) (-3);
-// The answer is discarded. The call returns only after Msgbox2 yields something other than -3.
-while (_dr==-3) {
+_dr = Common.DialogResponse.CANCEL;
+// The answer is discarded. The call returns only after Msgbox2 yields something other than CANCEL.
+while (_dr==Common.DialogResponse.CANCEL) {
 _dr = Common.Msgbox2(BA.ObjectToCharSequence(_msg),BA.ObjectToCharSequence(_title),"OK","","",(android.graphics.Bitmap)(Common.Null),_ba);
  }
 ;
