@@ -2,6 +2,7 @@
 package akf.oundf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import anywheresoftware.b4a.BA;
@@ -19,7 +20,8 @@ public class b4xloadingindicator {
         bar = new ProgressBar(_panel.getContext());
         bar.setIndeterminate(true);
         bar.setVisibility(View.INVISIBLE);
-        _panel.addView(bar, new BALayout.LayoutParams(0, 0, -1, -1));
+        _panel.addView(bar, new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         return "";
     }
 

@@ -36,7 +36,8 @@ public class customlistview {
         items = new LinearLayout(panel.getContext());
         items.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(items);
-        panel.addView(scroll, new BALayout.LayoutParams(0, 0, -1, -1));
+        panel.addView(scroll, new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         return "";
     }
 
@@ -49,7 +50,7 @@ public class customlistview {
         int height = ViewWrapper.height(p);
         BALayout item = new BALayout(p.getContext());
         item.setBackgroundColor(_defaulttextbackgroundcolor);
-        ViewWrapper.addView(item, p, 0, 0, -1, height);
+        ViewWrapper.addView(item, p, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, height);
         item.setOnClickListener(v -> {
             int index = items.indexOfChild(v);
             ba.raiseEvent(v, eventName + "_itemclick", index, values.get(index));
